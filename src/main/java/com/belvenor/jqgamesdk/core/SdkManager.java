@@ -420,6 +420,10 @@ public class SdkManager {
         User.getInstance().login(activity);
     }
 
+    public void exit2(final Activity activity) {
+        Sdk.getInstance().exit(activity);
+    }
+
     /**
      * 补发 Activity 已经历但尚未转发给 QuickSDK 的生命周期
      */
@@ -427,18 +431,23 @@ public class SdkManager {
         if (sdkReady) {
             if (activityCreated && !sdkCreated) {
                 Sdk.getInstance().onCreate(activity);
+                sdkCreated = true;
             }
             if (activityStarted && !sdkStarted) {
                 Sdk.getInstance().onStart(activity);
+                sdkStarted = true;
             }
             if (activityResumed && !sdkResumed) {
                 Sdk.getInstance().onResume(activity);
+                sdkResumed = true;
             }
             if (activityPaused && !sdkPaused) {
                 Sdk.getInstance().onPause(activity);
+                sdkPaused = true;
             }
             if (activityStopped && !sdkStopped) {
                 Sdk.getInstance().onStop(activity);
+                sdkStopped = true;
             }
         }
 

@@ -1,0 +1,9 @@
+package com.belvenor.jqgamesdk.result;
+
+/**
+ * 退出游戏监听
+ */
+public interface OnExitListener {
+
+    void onExit();
+}
