@@ -1,7 +1,5 @@
 package com.belvenor.jqgamesdk;
 
-import android.widget.TextView;
-
 import com.quicksdk.Payment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,7 +22,7 @@ public class DemoApp {
     private MainActivity activity;
 
     private String text(String id) {
-        return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
+        return SdkTestSupport.text(activity, id);
     }
 
     private void show(String step) {

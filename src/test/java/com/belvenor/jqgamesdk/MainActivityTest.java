@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Process;
-import android.widget.TextView;
 
 import com.belvenor.jqgamesdk.bean.cp.AuthInfo;
 import com.belvenor.jqgamesdk.common.JqGame;
@@ -59,7 +58,7 @@ public class MainActivityTest {
     }
 
     private String text(String id) {
-        return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
+        return SdkTestSupport.text(activity, id);
     }
 
     private void countListenerCalls() {

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.belvenor.jqgamesdk.common.JqGame;
 import com.belvenor.jqgamesdk.core.SdkManager;
@@ -49,6 +50,11 @@ public final class SdkTestSupport {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** The text of the TextView with this id name. */
+    public static String text(Activity activity, String id) {
+        return ((TextView) activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()))).getText().toString();
     }
 
     /** Taps the button that shows this text, as a player would. */

@@ -95,13 +95,6 @@ public class SdkManagerTest {
     }
 
     @Test
-    public void unpaidOrderReachesThePayCallbackAsFailed() throws Exception {
-        JqGame.pay(activity, payment("10001", "1", "元宝"), this.<String>recorder());
-        waitFor(() -> results.length() > 0);
-        assertEquals("fail:支付失败", results.toString());
-    }
-
-    @Test
     public void rejectedOrderStartsNoPayment() throws Exception {
         // the request runs on this thread, so its answer is queued on the main looper on return
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -119,6 +112,7 @@ public class SdkManagerTest {
     public void orderCarriesTheServersIdAndTheChannelsFormat() throws Exception {
         JqGame.pay(activity, payment("10001", "6.00", "60元宝"), this.<String>recorder());
         waitFor(() -> results.length() > 0);
+        assertEquals("fail:支付失败", results.toString()); // the billing stand-in answers unpaid
         OrderInfo order = Payment.getInstance().lastOrder;
         assertTrue(order.getCpOrderID().startsWith("JQ"));
         assertEquals("元宝", order.getGoodsName());
