@@ -364,6 +364,7 @@ public class SdkManager {
 
     public void onStart2(final Activity activity) {
         activityStarted = true;
+        activityStopped = false;
         if (sdkReady) {
             sdkStarted = true;
             Sdk.getInstance().onStart(activity);
@@ -372,6 +373,7 @@ public class SdkManager {
 
     public void onResume2(final Activity activity) {
         activityResumed = true;
+        activityPaused = false;
         if (sdkReady) {
             sdkResumed = true;
             Sdk.getInstance().onResume(activity);
@@ -470,6 +472,8 @@ public class SdkManager {
                                         payWithSdk(gameRoleInfoRequestParams, result.getBody().getOrderId());
                                         break;
                                     default:
+                                        String payFailTip = ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string"));
+                                        onPayFail(payFailTip);
                                         break;
                                 }
                             }
@@ -524,7 +528,7 @@ public class SdkManager {
         gameRoleInfo.setFriendlist("无");
 
         // 等级低于 3 时只上报一次并传 true，否则传 false
-        if (Integer.parseInt(roleInfo.getRoleLev()) < 3) {
+        if (Integer.parseInt(gameRoleInfo.getGameUserLevel()) < 3) {
             if (roleInfoPending) {
                 User.getInstance().setGameRoleInfo(JqGameHandler.currentActivity, gameRoleInfo, roleInfoPending);
                 roleInfoPending = !roleInfoPending;
@@ -546,6 +550,7 @@ public class SdkManager {
                                     case "30047":
                                     case "30010":
                                     case "30002":
+                                    default:
                                         String loginFailTip = ResourceUtils.getString(ResourceUtils.getResourceId("login_fail", "string"));
                                         onLoginFail(loginFailTip);
                                         LogUtils.logError(loginFailTip);
@@ -556,8 +561,6 @@ public class SdkManager {
                                         String name = body.getUserName();
                                         String token = body.getToken();
                                         onLoginSuccess(uid, name, token);
-                                        break;
-                                    default:
                                         break;
                                 }
                             }

@@ -95,6 +95,20 @@ public class SdkManagerTest {
     }
 
     @Test
+    public void loginFailsOnAnUnknownAnswer() throws Exception {
+        server.removeContext("/fusion/login");
+        server.createContext("/fusion/login", exchange -> {
+            byte[] answer = "{\"head\":{\"responseCode\":\"99999\"}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        JqGame.login(activity, this.<LoginInfo>recorder());
+        waitFor(() -> results.length() > 0);
+        assertEquals("fail:登录失败", results.toString());
+    }
+
+    @Test
     public void rejectedOrderStartsNoPayment() throws Exception {
         // the request runs on this thread, so its answer is queued on the main looper on return
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
@@ -105,7 +119,7 @@ public class SdkManagerTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(Payment.getInstance().lastOrder);
-        assertEquals("", results.toString());
+        assertEquals("fail:支付失败", results.toString());
     }
 
     @Test
@@ -130,8 +144,9 @@ public class SdkManagerTest {
         roleInfo.setUid("10001");
         roleInfo.setGameServerId("KC-1");
         roleInfo.setRoleName("Hello");
-        roleInfo.setRoleLev("1");
+        roleInfo.setRoleLev(""); // no level yet counts as level 0
         JqGame.commitRoleInfo(roleInfo);
+        roleInfo.setRoleLev("1");
         JqGame.commitRoleInfo(roleInfo);
         assertEquals(Arrays.asList(true), User.getInstance().rolesCreated);
         login();
