@@ -93,7 +93,7 @@ public class SdkServer {
         return fields;
     }
 
-    private static void reply(HttpExchange exchange, String json) throws IOException {
+    public static void reply(HttpExchange exchange, String json) throws IOException {
         byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);

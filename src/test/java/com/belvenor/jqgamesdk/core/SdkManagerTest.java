@@ -97,12 +97,7 @@ public class SdkManagerTest {
     @Test
     public void loginFailsOnAnUnknownAnswer() throws Exception {
         server.removeContext("/fusion/login");
-        server.createContext("/fusion/login", exchange -> {
-            byte[] answer = "{\"head\":{\"responseCode\":\"99999\"}}".getBytes("UTF-8");
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
+        server.createContext("/fusion/login", exchange -> SdkServer.reply(exchange, "{\"head\":{\"responseCode\":\"99999\"}}"));
         JqGame.login(activity, this.<LoginInfo>recorder());
         waitFor(() -> results.length() > 0);
         assertEquals("fail:登录失败", results.toString());
