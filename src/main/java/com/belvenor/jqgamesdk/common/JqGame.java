@@ -28,17 +28,17 @@ public class JqGame {
         JqGameHandler.currentActivity = activity;
         JqGameHandler.initCallback = result;
         SdkManager.sdkReady = true;
-        SdkManager.getInstance().init2(activity);
+        SdkManager.getInstance().init(activity);
     }
 
     public static void login(Activity activity, IResult<LoginInfo> result) {
         JqGameHandler.currentActivity = activity;
         JqGameHandler.loginCallback = result;
-        SdkManager.getInstance().login2(activity);
+        SdkManager.getInstance().login(activity);
     }
 
     public static void logout() {
-        SdkManager.getInstance().logout2();
+        SdkManager.getInstance().logout();
     }
 
     /**
@@ -54,7 +54,7 @@ public class JqGame {
     public static void pay(Activity activity, PaymentInfo paymentInfo, IResult<String> result) {
         JqGameHandler.currentActivity = activity;
         JqGameHandler.payCallback = result;
-        SdkManager.getInstance().addOrder2(paymentInfo);
+        SdkManager.getInstance().addOrder(paymentInfo);
     }
 
     public static void commitRoleInfo(RoleInfo roleInfo) {
@@ -64,7 +64,7 @@ public class JqGame {
     public static void exit(Activity activity, OnExitListener listener) {
         JqGameHandler.currentActivity = activity;
         sOnExitListener = listener;
-        SdkManager.getInstance().exit2(activity);
+        SdkManager.getInstance().exit(activity);
     }
 
     public static void setSwitchAccountListener(SwitchAccountListener listener) {
@@ -76,38 +76,38 @@ public class JqGame {
     }
 
     public static void onCreate(Activity activity) {
-        SdkManager.getInstance().onCreate2(activity);
+        SdkManager.getInstance().onCreate(activity);
     }
 
     public static void onStart(Activity activity) {
-        SdkManager.getInstance().onStart2(activity);
+        SdkManager.getInstance().onStart(activity);
     }
 
     public static void onResume(Activity activity) {
-        SdkManager.getInstance().onResume2(activity);
+        SdkManager.getInstance().onResume(activity);
     }
 
     public static void onPause(Activity activity) {
-        SdkManager.getInstance().onPause2(activity);
+        SdkManager.getInstance().onPause(activity);
     }
 
     public static void onStop(Activity activity) {
-        SdkManager.getInstance().onStop2(activity);
+        SdkManager.getInstance().onStop(activity);
     }
 
     public static void onRestart(Activity activity) {
-        SdkManager.getInstance().onRestart2(activity);
+        SdkManager.getInstance().onRestart(activity);
     }
 
     public static void onDestroy(Activity activity) {
-        SdkManager.getInstance().onDestroy2(activity);
+        SdkManager.getInstance().onDestroy(activity);
     }
 
     public static void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        SdkManager.getInstance().onActivityResult2(activity, requestCode, resultCode, data);
+        SdkManager.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public static void onNewIntent(Activity activity, Intent intent) {
-        SdkManager.getInstance().onNewIntent2(activity, intent);
+        SdkManager.getInstance().onNewIntent(activity, intent);
     }
 }

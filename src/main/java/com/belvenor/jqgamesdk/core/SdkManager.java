@@ -354,7 +354,7 @@ public class SdkManager {
         });
     }
 
-    public void onCreate2(final Activity activity) {
+    public void onCreate(final Activity activity) {
         activityCreated = true;
         if (sdkReady) {
             sdkCreated = true;
@@ -362,7 +362,7 @@ public class SdkManager {
         }
     }
 
-    public void onStart2(final Activity activity) {
+    public void onStart(final Activity activity) {
         activityStarted = true;
         activityStopped = false;
         if (sdkReady) {
@@ -371,7 +371,7 @@ public class SdkManager {
         }
     }
 
-    public void onResume2(final Activity activity) {
+    public void onResume(final Activity activity) {
         activityResumed = true;
         activityPaused = false;
         if (sdkReady) {
@@ -380,7 +380,7 @@ public class SdkManager {
         }
     }
 
-    public void onPause2(final Activity activity) {
+    public void onPause(final Activity activity) {
         activityPaused = true;
         if (sdkReady) {
             sdkPaused = true;
@@ -388,7 +388,7 @@ public class SdkManager {
         }
     }
 
-    public void onStop2(final Activity activity) {
+    public void onStop(final Activity activity) {
         activityStopped = true;
         if (sdkReady) {
             sdkStopped = true;
@@ -396,33 +396,33 @@ public class SdkManager {
         }
     }
 
-    public void onRestart2(final Activity activity) {
+    public void onRestart(final Activity activity) {
         Sdk.getInstance().onRestart(activity);
     }
 
-    public void onDestroy2(final Activity activity) {
+    public void onDestroy(final Activity activity) {
         Sdk.getInstance().onDestroy(activity);
     }
 
-    public void onActivityResult2(final Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(final Activity activity, int requestCode, int resultCode, Intent data) {
         Sdk.getInstance().onActivityResult(activity, requestCode, resultCode, data);
     }
 
-    public void onNewIntent2(final Activity activity, Intent intent) {
+    public void onNewIntent(final Activity activity, Intent intent) {
         Sdk.getInstance().onNewIntent(intent);
     }
 
-    public void init2(final Activity activity) {
+    public void init(final Activity activity) {
         dispatchLifecycle(activity);
         registerNotifiers(activity);
         Sdk.getInstance().init(activity, "QUICKSDK_PRODUCT_CODE", "QUICKSDK_PRODUCT_KEY");
     }
 
-    public void login2(final Activity activity) {
+    public void login(final Activity activity) {
         User.getInstance().login(activity);
     }
 
-    public void exit2(final Activity activity) {
+    public void exit(final Activity activity) {
         Sdk.getInstance().exit(activity);
     }
 
@@ -460,7 +460,7 @@ public class SdkManager {
      *
      * @param gameRoleInfoRequestParams
      */
-    public void addOrder2(final PaymentInfo gameRoleInfoRequestParams) {
+    public void addOrder(final PaymentInfo gameRoleInfoRequestParams) {
         RetrofitUtils.getInstance()
                 .addOrder(RequestBuilder.getInstance().buildAddOrder(gameRoleInfoRequestParams),
                         new Observer<ResultContent<ResultAddOrderBody>>() {
@@ -583,7 +583,7 @@ public class SdkManager {
                         });
     }
 
-    public void logout2() {
+    public void logout() {
         loggingOut = false;
         User.getInstance().logout(JqGameHandler.currentActivity);
     }
