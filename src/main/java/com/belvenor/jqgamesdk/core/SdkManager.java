@@ -2,8 +2,6 @@ package com.belvenor.jqgamesdk.core;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Process;
 import android.text.TextUtils;
 
@@ -81,7 +79,6 @@ public class SdkManager {
     public static boolean sdkReady;
 
     private SdkManager() {
-        new Handler(Looper.getMainLooper());
     }
 
     public static SdkManager getInstance() {
@@ -154,9 +151,7 @@ public class SdkManager {
     }
 
     private int toIntAmount(String payAmount) {
-        final BigDecimal originAmount = new BigDecimal(payAmount);
-        final BigDecimal finalAmount = originAmount.multiply(new BigDecimal("1"));
-        return finalAmount.intValue();
+        return new BigDecimal(payAmount).intValue();
     }
 
     /**
@@ -167,9 +162,7 @@ public class SdkManager {
      */
     private String stripDigits(String originGoodsName) {
         StringBuilder stringBuilder = new StringBuilder();
-        if (originGoodsName == null || TextUtils.isEmpty(originGoodsName)) {
-            // do nothing
-        } else {
+        if (!TextUtils.isEmpty(originGoodsName)) {
             for (int i = 0; i < originGoodsName.length(); i++) {
                 if (originGoodsName.charAt(i) < '0' || originGoodsName.charAt(i) > '9') {
                     stringBuilder.append(originGoodsName.charAt(i));
@@ -272,7 +265,7 @@ public class SdkManager {
                         switchAccountForFloatBallListener.onSwitchAccount();
                     }
                 } else {
-                    loggingOut = !loggingOut;
+                    loggingOut = false;
                 }
             }
 
@@ -458,18 +451,18 @@ public class SdkManager {
     /**
      * 先向服务端下单，成功后调用 SDK 支付
      *
-     * @param gameRoleInfoRequestParams
+     * @param paymentInfo
      */
-    public void addOrder(final PaymentInfo gameRoleInfoRequestParams) {
+    public void addOrder(final PaymentInfo paymentInfo) {
         RetrofitUtils.getInstance()
-                .addOrder(RequestBuilder.getInstance().buildAddOrder(gameRoleInfoRequestParams),
+                .addOrder(RequestBuilder.getInstance().buildAddOrder(paymentInfo),
                         new Observer<ResultContent<ResultAddOrderBody>>() {
 
                             @Override
                             public void onNext(ResultContent<ResultAddOrderBody> result) {
                                 switch (result.getHead().getResponseCode()) {
                                     case "00000":
-                                        payWithSdk(gameRoleInfoRequestParams, result.getBody().getOrderId());
+                                        payWithSdk(paymentInfo, result.getBody().getOrderId());
                                         break;
                                     default:
                                         String payFailTip = ResourceUtils.getString(ResourceUtils.getResourceId("pay_fail", "string"));
@@ -530,8 +523,8 @@ public class SdkManager {
         // 等级低于 3 时只上报一次并传 true，否则传 false
         if (Integer.parseInt(gameRoleInfo.getGameUserLevel()) < 3) {
             if (roleInfoPending) {
-                User.getInstance().setGameRoleInfo(JqGameHandler.currentActivity, gameRoleInfo, roleInfoPending);
-                roleInfoPending = !roleInfoPending;
+                User.getInstance().setGameRoleInfo(JqGameHandler.currentActivity, gameRoleInfo, true);
+                roleInfoPending = false;
             }
         } else {
             User.getInstance().setGameRoleInfo(JqGameHandler.currentActivity, gameRoleInfo, false);
