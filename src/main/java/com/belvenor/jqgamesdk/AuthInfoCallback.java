@@ -15,8 +15,8 @@ class AuthInfoCallback implements IResult<AuthInfo> {
 
     @Override
     public void onSuccess(AuthInfo result) {
-        String scene = result.getCode();// 1 为已实名
-        if (scene.equals("1")) {
+        String code = result.getCode();// 1 为已实名
+        if (code.equals("1")) {
             // 已实名
             Toast.makeText(activity, "已实名，生日是" + result.getBirthday(), Toast.LENGTH_SHORT).show();
         } else {

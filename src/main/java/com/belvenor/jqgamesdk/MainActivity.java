@@ -64,7 +64,6 @@ public class MainActivity extends FragmentActivity {
                 loginInfoText.setText("LoginInfo:" + result.toString());
                 currentTokenText.setText("CurrentToken:" + result.getToken());
                 uid = result.getUid();
-                String token = result.getToken();
             }
 
             @Override
@@ -103,9 +102,9 @@ public class MainActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getResourceId("activity_main", "layout"));
         JqGame.onCreate(this);
-        loginInfoText = ((TextView) findViewById(ResourceUtils.getResourceId("login_info_tv", "id")));
-        currentTokenText = ((TextView) findViewById(ResourceUtils.getResourceId("current_token_tv", "id")));
-        TextView appInfo = ((TextView) findViewById(ResourceUtils.getResourceId("app_info", "id")));
+        loginInfoText = findViewById(ResourceUtils.getResourceId("login_info_tv", "id"));
+        currentTokenText = findViewById(ResourceUtils.getResourceId("current_token_tv", "id"));
+        TextView appInfo = findViewById(ResourceUtils.getResourceId("app_info", "id"));
 
 
         initSdk();

@@ -455,7 +455,7 @@ public class UnityPlayerActivity extends Activity {
                 Class SystemProperties = classLoader.loadClass("android.os.SystemProperties");
                 Method getInt = SystemProperties.getMethod("getInt", String.class, int.class);
                 // getInt is static, so the receiver argument is ignored.
-                result = (int) getInt.invoke(SystemProperties, new String(key), new Integer(0));
+                result = (int) getInt.invoke(SystemProperties, key, 0);
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             } catch (NoSuchMethodException e) {

@@ -56,9 +56,9 @@ public class AccountDatabase {
         }
     }
 
-    public static void deleteAccount(String account, String[] accountArgs) {
+    public static void deleteAccount(String selection, String[] selectionArgs) {
         ensureOpen();
-        database.delete("account", account, accountArgs);
+        database.delete("account", selection, selectionArgs);
     }
 
     private static void ensureOpen() {
